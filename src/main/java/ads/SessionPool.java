@@ -80,7 +80,8 @@ public class SessionPool{
          clearAssociation(assoc);
          return;
       }
-
+      // A dead association is released and uncounted too, as getIdleSession does.
+      clearAssociation(assoc);
     }
 
 
