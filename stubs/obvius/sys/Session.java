@@ -2,6 +2,7 @@
 // It holds one TCP connection to the server; see Association for the framing.
 package obvius.sys;
 
+import java.io.BufferedOutputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
@@ -19,7 +20,7 @@ public class Session {
 		try {
 			socket = new Socket(aServer, aPort);
 			in = new DataInputStream(socket.getInputStream());
-			out = new DataOutputStream(socket.getOutputStream());
+			out = new DataOutputStream(new BufferedOutputStream(socket.getOutputStream()));
 		} catch (IOException e) {
 			socket = null;
 		}

@@ -2,6 +2,7 @@
 // loopback. Run it as java -cp target/classes obvius.sys.StandInServer PORT USER PASSWORD.
 package obvius.sys;
 
+import java.io.BufferedOutputStream;
 import java.io.Closeable;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
@@ -60,7 +61,7 @@ public class StandInServer implements Closeable {
 		boolean lLoggedIn = false;
 		try (Socket lSocket = aSocket) {
 			DataInputStream lIn = new DataInputStream(lSocket.getInputStream());
-			DataOutputStream lOut = new DataOutputStream(lSocket.getOutputStream());
+			DataOutputStream lOut = new DataOutputStream(new BufferedOutputStream(lSocket.getOutputStream()));
 			while (true) {
 				String lMethod = lIn.readUTF();
 				byte[] lRequest = new byte[lIn.readInt()];
