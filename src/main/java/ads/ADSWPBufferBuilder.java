@@ -1,5 +1,6 @@
 package ads;
 
+import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -52,7 +53,7 @@ public class ADSWPBufferBuilder {
 	public static byte[] prepareStrBuffer(String aVal) {
 		if (aVal == null)
 			aVal = "";
-		return prepareStrBuffer(aVal, aVal.length());
+		return prepareStrBuffer(aVal, aVal.getBytes().length);
 	}
 	
 	/**
@@ -65,7 +66,7 @@ public class ADSWPBufferBuilder {
 		else
 			aVal = aVal.replaceAll("\\s+$", "");
 		
-		int lLen = aVal.length();
+		int lLen = aVal.getBytes().length;
 		byte[] strBytes = aVal.getBytes();
 		
 		// length prefix: two bytes for fields longer than 255, otherwise one
@@ -191,7 +192,7 @@ public class ADSWPBufferBuilder {
 		// Sized to the larger length so all strSize bytes are consumed and the stream stays
 		// aligned for the next field.
 		byte[] res = new byte[Math.max(aSize, strSize)];
-		oBuff.read(res, 0, strSize);
+		new DataInputStream(oBuff).readFully(res, 0, strSize);
 		// The result is always exactly aSize bytes: shorter data is padded with blanks, longer
 		// data is cut.
 		if (strSize < aSize)
@@ -217,7 +218,7 @@ public class ADSWPBufferBuilder {
 			buffStr = new byte [aSize];
 			Arrays.fill(buffStr, strSize, aSize, BYTE_BLANK);
 		}
-		oBuff.read(buffStr, 0, strSize);
+		new DataInputStream(oBuff).readFully(buffStr, 0, strSize);
 		return new String(buffStr, 0, aSize);
 	}
 	//---
@@ -232,7 +233,7 @@ public class ADSWPBufferBuilder {
 	 */
 	public static int getIntBuffer(InputStream oBuff) throws IOException {
 		byte[] buffStr = new byte[4];
-		oBuff.read(buffStr);
+		new DataInputStream(oBuff).readFully(buffStr);
 
 		ByteBuffer bb = ByteBuffer.wrap(buffStr);
 		return bb.getInt();
@@ -246,7 +247,7 @@ public class ADSWPBufferBuilder {
 	}
 	public static short getShortBuffer(InputStream oBuff) throws IOException {
 		byte[] buffStr = new byte[2];
-		oBuff.read(buffStr);
+		new DataInputStream(oBuff).readFully(buffStr);
 
 		ByteBuffer bb = ByteBuffer.wrap(buffStr);
 		return bb.getShort();
@@ -260,7 +261,7 @@ public class ADSWPBufferBuilder {
 	}
 	public static byte getByteBuffer(InputStream oBuff) throws IOException {
 		byte[] buffStr = new byte[1];
-		oBuff.read(buffStr);
+		new DataInputStream(oBuff).readFully(buffStr);
 		
 		return buffStr[0];
 	}
@@ -277,7 +278,7 @@ public class ADSWPBufferBuilder {
 		int lLen = aSize + aDec;
 		byte[] buffStr = new byte[lLen];
 		
-		oBuff.read(buffStr);
+		new DataInputStream(oBuff).readFully(buffStr);
 		BigDecimal result;
 		if ((buffStr[lLen - 1] & NUMERIC_NEGATIVE_FLAG) != 0) {
 			// The flag is cleared before parsing so the last byte is a plain digit again.
@@ -303,7 +304,7 @@ public class ADSWPBufferBuilder {
 	}
 	public static byte[] getBinaryBuffer(InputStream oBuff, short aSize) throws IOException {
 		byte[] buffStr = new byte[aSize];
-		oBuff.read(buffStr);
+		new DataInputStream(oBuff).readFully(buffStr);
 		return buffStr;
 	}
 
@@ -316,7 +317,7 @@ public class ADSWPBufferBuilder {
 	}
 	public static float getFloatBuffer(InputStream oBuff) throws IOException {
 		byte[] buffStr = new byte[4];
-		oBuff.read(buffStr);
+		new DataInputStream(oBuff).readFully(buffStr);
 
 		ByteBuffer buf = ByteBuffer.wrap(buffStr);
 		return buf.getFloat();
@@ -331,7 +332,7 @@ public class ADSWPBufferBuilder {
 
 	public static double getDoubleBuffer(InputStream oBuff) throws IOException {
 		byte[] buffStr = new byte[8];
-		oBuff.read(buffStr);
+		new DataInputStream(oBuff).readFully(buffStr);
 
 		ByteBuffer buf = ByteBuffer.wrap(buffStr);
 		return buf.getDouble();
@@ -402,7 +403,7 @@ public class ADSWPBufferBuilder {
 	public static Date getTimeBuffer(InputStream oBuff, boolean external) throws IOException {
 		if (external) {
 			byte[] buffStr = new byte[14];
-			oBuff.read(buffStr);
+			new DataInputStream(oBuff).readFully(buffStr);
 			SimpleDateFormat lDtFmt = new SimpleDateFormat ("yyyyMMddHHmmss");
 			try {
 				return lDtFmt.parse(new String(buffStr));
@@ -424,7 +425,7 @@ public class ADSWPBufferBuilder {
 	public static Date getDateBuffer(InputStream oBuff, boolean external) throws IOException {
 		if (external) {
 			byte[] buffStr = new byte[8];
-			oBuff.read(buffStr);
+			new DataInputStream(oBuff).readFully(buffStr);
 			SimpleDateFormat lDtFmt = new SimpleDateFormat ("yyyyMMdd");
 			try {
 				return lDtFmt.parse(new String(buffStr));
@@ -444,7 +445,7 @@ public class ADSWPBufferBuilder {
 	}
 	public static boolean getLogicalBuffer(InputStream oBuff) throws IOException {
 		byte[] buffStr = new byte[1];
-		oBuff.read(buffStr);
+		new DataInputStream(oBuff).readFully(buffStr);
 		// Any byte other than 0x01 reads as false.
 		if (buffStr[0] == 0x01)
 			return true;

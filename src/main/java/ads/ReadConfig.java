@@ -55,16 +55,17 @@ public class ReadConfig
     * @param p Properties from confprop file
     */
    private static void loadProperties(Properties p){
-      config = new ReadConfig();
+      ReadConfig lConfig = new ReadConfig();
 
-      config.server = p.getProperty(SERVER_IDENT);
+      lConfig.server = p.getProperty(SERVER_IDENT);
       // A missing or non-numeric PORT makes parseInt throw NumberFormatException, which is not an
-      // IOException; the same holds for MAXCONN below.
-      config.port = Integer.parseInt(p.getProperty(PORT_IDENT));
-      config.user = p.getProperty(USER_IDENT);
-      config.pwd = p.getProperty(PWD_IDENT);
-      config.maxConn = Integer.parseInt(p.getProperty(MAXCONN_IDENT));
-      config.poolUse = handlePoolProperty(p.getProperty(USEPOOL_IDENT));
+      // IOException; the same holds for MAXCONN below. The shared config is then left as it was.
+      lConfig.port = Integer.parseInt(p.getProperty(PORT_IDENT));
+      lConfig.user = p.getProperty(USER_IDENT);
+      lConfig.pwd = p.getProperty(PWD_IDENT);
+      lConfig.maxConn = Integer.parseInt(p.getProperty(MAXCONN_IDENT));
+      lConfig.poolUse = handlePoolProperty(p.getProperty(USEPOOL_IDENT));
+      config = lConfig;
    }
 
    /**
@@ -107,6 +108,7 @@ public class ReadConfig
          try{
             readConfigFile();
          }catch(Exception e){
+            throw new IllegalStateException("confprop could not be read", e);
          }
       }
 

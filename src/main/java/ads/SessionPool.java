@@ -160,11 +160,11 @@ public class SessionPool{
                  ByteArrayOutputStream fStream = new ByteArrayOutputStream();
                  fStream.write(user.getBytes());
                  fStream.write(0);
-                 size = user.length() + 1;
+                 size = user.getBytes().length + 1;
                  fStream.write(pass.getBytes());
                  fStream.write(0);
                  // User "ab" and password "xyz" give 3 + 4 = 7, one terminator byte each.
-                 size = size+pass.length()+1;
+                 size = size+pass.getBytes().length+1;
                  OInteger oLen = new OInteger(0);
                  return ADSWPStb.ADSWPUI(assoc, 0,size, fStream.toByteArray(), 0, oLen, fStream.toByteArray());
        }catch(Exception E){return false;}

@@ -5,9 +5,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.EOFException;
+import java.io.FilterInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.math.BigDecimal;
@@ -23,6 +26,16 @@ public class ADSWPBufferBuilderTest {
 		for (byte[] lPart : aParts)
 			lOut.write(lPart);
 		return new ByteArrayInputStream(lOut.toByteArray());
+	}
+
+	// Hands out at most one byte a read, as a network stream may.
+	private static InputStream chunked(InputStream aIn) {
+		return new FilterInputStream(aIn) {
+			@Override
+			public int read(byte[] aBuf, int aOff, int aLen) throws IOException {
+				return super.read(aBuf, aOff, Math.min(aLen, 1));
+			}
+		};
 	}
 
 	private static String blanks(int aCount) {
@@ -50,6 +63,24 @@ public class ADSWPBufferBuilderTest {
 		assertEquals("XYZ" + blanks(297), new String(ADSWPBufferBuilder.getString(lIn, 300)));
 		assertEquals("ABCD", new String(ADSWPBufferBuilder.getString(lIn, 4)));
 		assertEquals(7, ADSWPBufferBuilder.getByteBuffer(lIn));
+
+		// the prefix counts bytes, not characters
+		byte[] lUtf8 = ADSWPBufferBuilder.prepareStrBuffer("\u00c5b", 10);
+		assertEquals(lUtf8.length - 1, lUtf8[0]);
+	}
+
+	@Test
+	public void readsWaitForChunksAndFailAtTheEnd() throws IOException {
+		InputStream lIn = chunked(in(ADSWPBufferBuilder.prepareStrBuffer("ABC", 10), ADSWPBufferBuilder.prepareStrBuffer("XYZ", 10),
+				ADSWPBufferBuilder.prepareIntBuffer(7), new byte[]{3, 'A'}));
+		assertEquals("ABC" + blanks(7), ADSWPBufferBuilder.getStrBuffer(lIn, (short)10));
+		assertEquals("XYZ", new String(ADSWPBufferBuilder.getString(lIn, 3)));
+		assertEquals(7, ADSWPBufferBuilder.getIntBuffer(lIn));
+		try {
+			ADSWPBufferBuilder.getString(lIn, 3);
+			fail("a string cut short by the end of the stream was returned");
+		} catch (EOFException e) {
+		}
 	}
 
 	@Test

@@ -1,6 +1,7 @@
 package ads;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
 
 import java.util.Properties;
 
@@ -41,10 +42,17 @@ public class ReadConfigTest {
 		}
 	}
 
-	@Test(expected = NumberFormatException.class)
-	public void missingPortThrows() {
+	@Test
+	public void missingPortThrowsAndKeepsTheLoadedConfig() {
+		new ReadConfig(props("S"));
 		Properties lProps = props("S");
 		lProps.remove(ReadConfig.PORT_IDENT);
-		new ReadConfig(lProps);
+		try {
+			new ReadConfig(lProps);
+			fail("a config without PORT was loaded");
+		} catch (NumberFormatException e) {
+		}
+		assertEquals(1234, ReadConfig.getPort());
+		assertEquals(3, ReadConfig.getMaxConn());
 	}
 }
