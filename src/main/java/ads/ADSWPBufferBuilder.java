@@ -66,8 +66,8 @@ public class ADSWPBufferBuilder {
 		else
 			aVal = aVal.replaceAll("\\s+$", "");
 		
-		int lLen = aVal.getBytes().length;
 		byte[] strBytes = aVal.getBytes();
+		int lLen = strBytes.length;
 		
 		// length prefix: two bytes for fields longer than 255, otherwise one
 		ByteBuffer buffer;
