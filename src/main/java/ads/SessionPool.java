@@ -172,8 +172,8 @@ public class SessionPool{
 
    private static void Logoff(Association assoc)
     {
-        byte[] in = new byte[16000];
-        byte[] out = new byte[16000];
+        byte[] in = new byte[ADSWPStb.ADSWP_BUFFER_LEN];
+        byte[] out = new byte[ADSWPStb.ADSWP_BUFFER_LEN];
         OInteger siz = new OInteger(0);
         try{
                  ADSWPStb.ADSWPCC(assoc, 0,0, in, 0, siz, out);
