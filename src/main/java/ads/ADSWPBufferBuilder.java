@@ -79,7 +79,6 @@ public class ADSWPBufferBuilder {
 			buffer.put((byte)lLen);
 		}
 		buffer.flip();
-		buffer.array();
 		
 		byte[] oArray = new byte[buffer.array().length + strBytes.length];
 		System.arraycopy(buffer.array(), 0, oArray, 0, buffer.array().length);
@@ -131,7 +130,7 @@ public class ADSWPBufferBuilder {
 		while (j < lLen - 2) {
 			byte b = (byte)(lAux[j] << 4 | (lAux[j+1] & 0x0F));
 			j+=2;
-			lRes[i++] = (byte)b;
+			lRes[i++] = b;
 		}
 		// last digit in the high nibble, sign (0xD negative, 0xC positive) in the low nibble
 		byte b = (byte)(lAux[lLen-1] << 4);
@@ -387,7 +386,7 @@ public class ADSWPBufferBuilder {
 
 		if (aDec == 0)
 			return res;
-		return res.divide(new BigDecimal(10).pow((int) aDec));
+		return res.divide(new BigDecimal(10).pow(aDec));
 	}
 	//---
 	public static Date[] getTimeBuffer(InputStream oBuff, boolean external, int aQtt) throws IOException {
